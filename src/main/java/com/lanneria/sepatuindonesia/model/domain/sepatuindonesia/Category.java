@@ -1,0 +1,14 @@
+package com.lanneria.sepatuindonesia.model.domain.sepatuindonesia;
+
+public class Category {
+
+	private String name;
+
+	public Category(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
