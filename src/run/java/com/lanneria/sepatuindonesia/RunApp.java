@@ -188,8 +188,15 @@ public class RunApp {
 		}
 	}
 
-	/** Lets the main looper and the app's worker threads finish, and the screen lay out. */
 	private void settle() throws InterruptedException {
+		settle(baseline);
+	}
+
+	/**
+	 * Lets the main looper and the app's worker threads (those not in the baseline) finish, and
+	 * the screen lay out.
+	 */
+	public static void settle(Set<Thread> baseline) throws InterruptedException {
 		for (int round = 0; round < 100; round++) {
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
 			boolean waited = false;
@@ -275,7 +282,7 @@ public class RunApp {
 		return texts;
 	}
 
-	private static <T extends View> T find(View root, Class<T> type) {
+	public static <T extends View> T find(View root, Class<T> type) {
 		if (type.isInstance(root)) {
 			return type.cast(root);
 		}
