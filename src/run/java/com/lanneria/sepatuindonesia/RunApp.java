@@ -70,6 +70,10 @@ public class RunApp {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
+		File[] oldScreens = new File("target/screens").listFiles();
+		for (int i = 0; oldScreens != null && i < oldScreens.length; i++) {
+			oldScreens[i].delete();
+		}
 		new File("target").mkdirs();
 		ShadowLog.stream = new PrintStream(new FileOutputStream("target/app.log"), true);
 		try {
@@ -181,11 +185,6 @@ public class RunApp {
 		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		screens.add(Robolectric.buildActivity(type, intent).setup());
-		settle();
-		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication())
-				.getNextStartedActivity()) != null;) {
-			open(next, step);
-		}
 	}
 
 	private void settle() throws InterruptedException {
