@@ -56,10 +56,15 @@ public abstract class AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
-	/** Starts the app from its launcher, then opens the screen as ActivityFactory would. */
-	protected static <T extends Activity> T open(Class<T> screen) throws Exception {
+	/** Starts the app from its launcher, leaving the splash that it opens unstarted. */
+	protected static void startApp() {
 		Robolectric.buildActivity(StartUpActivity.class).setup();
 		nextStarted();
+	}
+
+	/** Starts the app, then opens the screen as ActivityFactory would. */
+	protected static <T extends Activity> T open(Class<T> screen) throws Exception {
+		startApp();
 		T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
 		settle();
 		return activity;

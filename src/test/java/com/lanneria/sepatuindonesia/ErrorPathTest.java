@@ -18,13 +18,11 @@ import com.lanneria.sepatuindonesia.model.helper.StringMatcher;
 import com.lanneria.sepatuindonesia.view.component.ActivityFactory;
 import com.lanneria.sepatuindonesia.view.component.CategoryActivity;
 import com.lanneria.sepatuindonesia.view.component.ProductActivity;
-import com.lanneria.sepatuindonesia.view.component.StartUpActivity;
 import com.lanneria.sepatuindonesia.view.component.SubCategoryActivity;
 
 import java.net.ServerSocket;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,8 +79,7 @@ public class ErrorPathTest extends AppTest {
 
 	@Test
 	public void unknownActivityKeyIsLoggedAndStartsNothing() throws Exception {
-		Robolectric.buildActivity(StartUpActivity.class).setup();
-		nextStarted();
+		startApp();
 		ActivityFactory.NewActivity("ActivityFactory.Unknown");
 		assertNull(nextStarted());
 		assertEquals("Can't create new activity", ShadowLog.getLogsForTag(ActivityFactory.NAME).get(0).msg);

@@ -29,31 +29,26 @@ public class HTTPHelper {
 	 * Sends the parameters as a form-encoded POST body.
 	 */
 	public static String postJSON(String url, ArrayList<NameValuePair> params) {
-		StringBuilder form = new StringBuilder();
-		try {
-			for (NameValuePair param : params) {
-				if (form.length() > 0) {
-					form.append('&');
-				}
-				form.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
-					.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-			}
-		} catch (Exception e) {
-			ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't encode parameters", e));
-			return null;
-		}
-		return request(url, form.toString());
+		return request(url, params);
 	}
 
-	private static String request(String url, String form) {
+	private static String request(String url, ArrayList<NameValuePair> params) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
-			if (form != null) {
+			if (params != null) {
+				StringBuilder form = new StringBuilder();
+				for (NameValuePair param : params) {
+					if (form.length() > 0) {
+						form.append('&');
+					}
+					form.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+				}
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream out = connection.getOutputStream();
-				out.write(form.getBytes("UTF-8"));
+				out.write(form.toString().getBytes("UTF-8"));
 				out.close();
 			}
 			InputStream in = connection.getInputStream();
