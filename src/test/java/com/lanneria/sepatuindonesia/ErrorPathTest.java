@@ -19,8 +19,11 @@ import com.lanneria.sepatuindonesia.view.component.ActivityFactory;
 import com.lanneria.sepatuindonesia.view.component.CategoryActivity;
 import com.lanneria.sepatuindonesia.view.component.ProductActivity;
 import com.lanneria.sepatuindonesia.view.component.SubCategoryActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,8 +64,32 @@ public class ErrorPathTest extends AppTest {
 	}
 
 	@Test
+	public void errorPageInsteadOfJsonShowsBrokenConnectionAndStopsSpinner() throws Exception {
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html>Server sibuk</html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
+		try {
+			useProxyPort(page.getAddress().getPort());
+			for (Class<? extends Activity> screen : Arrays.asList(CategoryActivity.class, SubCategoryActivity.class)) {
+				ShadowToast.reset();
+				Activity activity = open(screen);
+				assertEquals(text(R.string.broken_connection_to_server), ShadowToast.getTextOfLatestToast());
+				assertFalse(RunApp.find(activity.getWindow().getDecorView(), ProgressBar.class).isShown());
+			}
+		} finally {
+			page.stop(0);
+		}
+	}
+
+	@Test
 	public void stringMatcherFindsTextOnlyWhereItOccurs() {
 		assertTrue(StringMatcher.match("Sepatu Pria", "Pria"));
+		assertTrue(StringMatcher.match("Sepatu Pantofel Pria", "Pria"));
 		assertFalse(StringMatcher.match("Sepatu Pria", "Tas"));
 		assertFalse(StringMatcher.match("Tas", "Tas Ransel"));
 	}

@@ -23,7 +23,7 @@ public class StringMatcher {
             } else if(searchingText.charAt(j) == textValue.charAt(i)) {
                 i++; j++; continue;
             } else if(j > 0) {
-                break;
+                i = i - j + 1; j = 0; continue;
             } else {
                 i++; continue;
             }

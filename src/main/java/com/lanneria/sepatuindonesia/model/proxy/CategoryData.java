@@ -66,6 +66,9 @@ public class CategoryData implements ICategoryData {
 					}
 					catch (Exception e) {
 	          	   		ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME,"Can't run tread", e));
+	          	   		// a failed request or an unreadable answer reaches the screen as null
+	          	   		categoryList = null;
+	          	   		objHandler.sendMessage(objHandler.obtainMessage());
 					}
 				}
       	   });

@@ -90,6 +90,9 @@ public class SubCategoryData implements ISubCategoryData {
 					catch(Exception e1)
 					{
 						ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't run tread", e1));
+						// a failed request or an unreadable answer reaches the screen as null
+						subCategoryList = null;
+						obThreadUINetwork.sendMessage(obThreadUINetwork.obtainMessage());
 					}
 				}
 			});

@@ -104,8 +104,8 @@ public class SplashActivity extends Activity {
             // launch.
             Boolean isSplash = sharedPreferences.getBoolean(getString(R.string.splash), false);
 
-            // The flag is set before the delayed message is queued, so a recreated splash (e.g.
-            // after rotation) does not queue a second transition.
+            // The flag is set before the delayed message is queued; onDestroy removes the message
+            // and clears the flag, so a recreated splash (e.g. after rotation) queues its own.
             if (!isSplash) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(getString(R.string.splash), true);
@@ -128,6 +128,8 @@ public class SplashActivity extends Activity {
             super.onDestroy();
             // Removing the mediator here makes the next onCreate register a fresh one.
             ApplicationFacade.getInstance().removeMediator("SplashMediator");
+            splashHandler.removeMessages(STOPSPLASH);
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean(getString(R.string.splash), false).commit();
         } catch (Exception e) {
             ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(this.NAME, "Can't destroy activity", e));
         }
