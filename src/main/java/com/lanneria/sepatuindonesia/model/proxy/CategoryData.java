@@ -27,7 +27,7 @@ public class CategoryData implements ICategoryData {
 	public ArrayList<Category>		categoryList;
 		   
 	@Override
-	public void getCategotyList() {	
+	public void getCategoryList() {	
 		try{
       	   // ambil daftar kategori dari server di dalam thread
       	   Thread objThread = new Thread(new Runnable() {

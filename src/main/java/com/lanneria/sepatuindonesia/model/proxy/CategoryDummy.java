@@ -11,7 +11,7 @@ public class CategoryDummy implements ICategoryData {
 	public static final String NAME = "CategoryDummy";		
 	
 	@Override
-	public void getCategotyList() {
+	public void getCategoryList() {
 		// siapkan list untuk di tampilkan 
 		ArrayList<Category> categoryList = new ArrayList<Category>();	
 		try{

@@ -36,11 +36,11 @@ public class CategoryProxy extends Proxy implements ICategoryData {
     }	
 
 	@Override
-	public void getCategotyList() {
+	public void getCategoryList() {
 		try{
 			// get category list
 			categoryData = new CategoryData();				
-			categoryData.getCategotyList();
+			categoryData.getCategoryList();
 		}
 		catch (Exception e) {
 	   		ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME,"Can't show category list", e));			

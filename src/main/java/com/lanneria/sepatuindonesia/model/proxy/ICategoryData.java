@@ -6,5 +6,5 @@ package com.lanneria.sepatuindonesia.model.proxy;
  */
 public interface ICategoryData {
 		
-	public void getCategotyList();
+	public void getCategoryList();
 }

@@ -80,7 +80,7 @@ public class CategoryMediator extends Mediator {
 		if (notification.getName().equals(GET_CATEGORY)) {
 			try {
 				CategoryProxy proxy = CategoryProxy.getInstance();
-				proxy.getCategotyList();
+				proxy.getCategoryList();
 			} catch (Exception e) {
 				sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't get category", e));
 
