@@ -170,7 +170,7 @@ public class ProductData implements IProductData {
 			    				total = mainObject.getInt("total");
 				    	 }					
 				    	 // create a handler to deal with it ---------------------------------------------------------------------------------------------------------------------
-				         productLisTotaltHandler.sendMessage(productLisTotaltHandler.obtainMessage());
+				         productListTotalHandler.sendMessage(productListTotalHandler.obtainMessage());
 					}
 					catch (Exception e) {
 	          	   		ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME,"Can't run tread", e));
@@ -198,7 +198,7 @@ public class ProductData implements IProductData {
 			    		 // get product task
 			    		 getProductListTask();
 			    		 // handler untuk set data
-				         nextProductLisTotaltHandler.sendMessage(nextProductLisTotaltHandler.obtainMessage());
+				         nextProductListHandler.sendMessage(nextProductListHandler.obtainMessage());
 					}
 					catch (Exception e) {
 	          	   		ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME,"Can't run tread", e));
@@ -233,7 +233,7 @@ public class ProductData implements IProductData {
     };	
     
     //user handler to deal with it ---------------------------------------------------------------------------------------------------------------------
-    private Handler productLisTotaltHandler = new Handler(){
+    private Handler productListTotalHandler = new Handler(){
         @Override
         public void handleMessage(Message msg){
             try{
@@ -251,7 +251,7 @@ public class ProductData implements IProductData {
     }; 
     
     //user handler to deal with it ---------------------------------------------------------------------------------------------------------------------
-    private Handler nextProductLisTotaltHandler = new Handler(){
+    private Handler nextProductListHandler = new Handler(){
         @Override
         public void handleMessage(Message msg){
             try{
