@@ -78,8 +78,8 @@ public class SubCategoryData implements ISubCategoryData {
 									
 									subCategoryList.add(new SubCategory(id, name, category));
 								}
-								catch (Exception eProduct) {
-									ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't parse sub category json", eProduct));
+								catch (Exception eSubCategory) {
+									ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't parse sub category json", eSubCategory));
 								}
 			                }
 						}

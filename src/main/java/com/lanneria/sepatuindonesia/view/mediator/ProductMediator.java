@@ -144,10 +144,10 @@ public class ProductMediator extends Mediator {
 			try {
 				// Uses the same criteria type as GET_PRODUCT but calls the proxy's next-page
 				// method.
-				ProductCriteria c = (ProductCriteria) notification.getBody();
+				ProductCriteria productCriteria = (ProductCriteria) notification.getBody();
 				ProductProxy proxy = ProductProxy.getInstance();
 
-				proxy.getNextProductList(c);
+				proxy.getNextProductList(productCriteria);
 			} catch (Exception e) {
 				sendNotification("LogCommand",
 						LogFactory.newLogError(NAME, "Can't next get product", e));

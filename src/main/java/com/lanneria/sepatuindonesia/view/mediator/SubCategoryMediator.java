@@ -82,10 +82,10 @@ public class SubCategoryMediator extends Mediator {
 			try {
 				// The body must be a String, passed to the proxy as is; a null body is passed
 				// through as null.
-				String c = (String) notification.getBody();
+				String category = (String) notification.getBody();
 
 				SubCategoryProxy proxy = SubCategoryProxy.getInstance();
-				proxy.getSubCategory(c);
+				proxy.getSubCategory(category);
 			} catch (Exception e) {
 				sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't get sub category", e));
 
