@@ -29,7 +29,7 @@ public class StringMatcher {
             }
         }
  
-        return j == searchingText.length() ? true : false;
+        return j == searchingText.length();
     }
  
     private static boolean isKorean(char c) {

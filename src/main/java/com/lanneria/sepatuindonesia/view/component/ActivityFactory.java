@@ -29,7 +29,7 @@ public class ActivityFactory
 		try {
 			// The new screen is started from whatever activity the facade currently holds, not
 			// from the caller.
-			Activity activity = (Activity) ApplicationFacade.getInstance().getActivity();
+			Activity activity = ApplicationFacade.getInstance().getActivity();
 			
 			Intent newActivity = null;
 			if (activityFactory.equals(ActivityFactory.SPLASH))

@@ -92,11 +92,8 @@ public class CategoryMediator extends Mediator {
 		if (notification.getName().equals(SHOW_CATEGORY)) {
 			try {
 
-				// This empty list is replaced at once by the body; a null body reaches the view as
-				// null.
-				ArrayList<Category> categoryList = new ArrayList<Category>();
-
-				categoryList = (ArrayList<Category>) notification.getBody();
+				// A null body reaches the view as null.
+				ArrayList<Category> categoryList = (ArrayList<Category>) notification.getBody();
 				categoryView = (ICategoryView) getViewComponent();
 
 				categoryView.showCategoryList(categoryList);

@@ -101,11 +101,9 @@ public class ProductMediator extends Mediator {
 		if (notification.getName().equals(SHOW_PRODUCT)) {
 			try {
 
-				ArrayList<Product> productList = new ArrayList<Product>();
-
 				// An unchecked cast. A body that is an ArrayList of another element type passes
 				// here and fails later inside the view.
-				productList = (ArrayList<Product>) notification.getBody();
+				ArrayList<Product> productList = (ArrayList<Product>) notification.getBody();
 				productView = (IProductView) getViewComponent();
 
 				productView.showProductList(productList);
@@ -155,9 +153,7 @@ public class ProductMediator extends Mediator {
 		}
 		if (notification.getName().equals(SHOW_NEXT_PRODUCT)) {
 			try {
-				ArrayList<Product> productList = new ArrayList<Product>();
-
-				productList = (ArrayList<Product>) notification.getBody();
+				ArrayList<Product> productList = (ArrayList<Product>) notification.getBody();
 				productView = (IProductView) getViewComponent();
 
 				// Goes to showNextProductList rather than showProductList, so the view can treat

@@ -95,11 +95,9 @@ public class SubCategoryMediator extends Mediator {
 		if (notification.getName().equals(SHOW_SUB_CATEGORY)) {
 			try {
 
-				ArrayList<SubCategory> subCategoryList = new ArrayList<SubCategory>();
-
 				// The body must be an ArrayList of SubCategory. A wrong type, or no view component
 				// supplied at registration, ends in the catch and is only logged.
-				subCategoryList = (ArrayList<SubCategory>) notification.getBody();
+				ArrayList<SubCategory> subCategoryList = (ArrayList<SubCategory>) notification.getBody();
 				subCategoryView = (ISubCategoryView) getViewComponent();
 
 				subCategoryView.showSubCategoryList(subCategoryList);
