@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
                         // The splash is finished before the category activity is opened, so back
                         // navigation from there does not return here.
                         finish();
-                        ActivityFactory.NewActivity("ActivityFactory.CategoryActivity");
+                        ActivityFactory.NewActivity(ActivityFactory.CATEGORY_ACTIVITY);
                         break;
                 }
                 super.handleMessage(msg);
@@ -77,10 +77,10 @@ public class SplashActivity extends Activity {
             setContentView(R.layout.activity_splash);
             // The mediator is registered once under this name and reused if it already exists;
             // onDestroy removes it again.
-            if (!ApplicationFacade.getInstance().hasMediator("SplashMediator")) {
-                ApplicationFacade.getInstance().registerMediator(new SplashMediator("SplashMediator", null));
+            if (!ApplicationFacade.getInstance().hasMediator(SplashMediator.NAME)) {
+                ApplicationFacade.getInstance().registerMediator(new SplashMediator(SplashMediator.NAME, null));
             }
-            mediator = (Mediator) ApplicationFacade.getInstance().retrieveMediator("SplashMediator");
+            mediator = (Mediator) ApplicationFacade.getInstance().retrieveMediator(SplashMediator.NAME);
             // The mediator's view component is set to this activity on every create, so it refers
             // to the newest instance.
             mediator.setViewComponent(this);
@@ -127,7 +127,7 @@ public class SplashActivity extends Activity {
         try {
             super.onDestroy();
             // Removing the mediator here makes the next onCreate register a fresh one.
-            ApplicationFacade.getInstance().removeMediator("SplashMediator");
+            ApplicationFacade.getInstance().removeMediator(SplashMediator.NAME);
             splashHandler.removeMessages(STOPSPLASH);
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean(getString(R.string.splash), false).commit();
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class StartUpActivity extends Activity {
             // The facade is started before the splash opens, so the splash can rely on it being
             // ready.
             facade.startUp(this);
-            ActivityFactory.NewActivity("ActivityFactory.Splash");
+            ActivityFactory.NewActivity(ActivityFactory.SPLASH);
 
 
         } catch (Exception e) {

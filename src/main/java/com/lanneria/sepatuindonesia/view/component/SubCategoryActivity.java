@@ -65,7 +65,7 @@ public class SubCategoryActivity extends SherlockActivity implements ISubCategor
             // label in the title.
             getSupportActionBar().setTitle(getString(R.string.sub_category) + " " + category);
             getSubCategoryList();
-            AdFactory.newAd("AdFactory.AdMob", this);
+            AdFactory.newAd(AdFactory.ADMOB, this);
         }catch (Exception e) {
             ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(this.NAME, "Can't create activity", e));
         }
@@ -154,7 +154,7 @@ public class SubCategoryActivity extends SherlockActivity implements ISubCategor
             try {
                 // The product screen is requested before the id and limit are saved, so it must
                 // not read them before this handler returns.
-                ActivityFactory.NewActivity("ActivityFactory.ProductActivity");
+                ActivityFactory.NewActivity(ActivityFactory.PRODUCT_ACTIVITY);
                 txtSubCategory = (TextView) view.findViewById(R.id.txtSubCategory);
                 Integer subCategoryID = Integer.parseInt(txtSubCategory.getTag().toString());
                 SharePreferenceHelper.setPreference(view.getContext(), getString(R.string.share_id), subCategoryID);
